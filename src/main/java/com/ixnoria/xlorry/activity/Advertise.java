@@ -125,7 +125,7 @@ public class Advertise extends Activity {
         
         checkPrefs();
         
-        client.post("https://ads.example/atc/postad.php",
+        client.post(PreferenceManager.getDefaultSharedPreferences(this).getString("Server", "https://ads.example") + "/atc/postad.php",
                 params ,new AsyncHttpResponseHandler() {
             // When the response returned by REST has Http response code '200' 
 			@Override

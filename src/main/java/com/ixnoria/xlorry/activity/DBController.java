@@ -342,14 +342,14 @@ public class DBController  extends SQLiteOpenHelper {
 			do {
 				HashMap<String, String> map = new HashMap<String, String>();
 
-				map.put("date", cursor.getString(0));
-				map.put("message", cursor.getString(1));
+				map.put("date", cursor.getString(2));
+				map.put("message", cursor.getString(3));
 
-				map.put("tox", cursor.getString(2));
-				map.put("fromx", cursor.getString(3));
+				map.put("tox", cursor.getString(5));
+				map.put("fromx", cursor.getString(6));
 
-				map.put("toname", cursor.getString(4));
-				map.put("fromname", cursor.getString(4));
+				map.put("toname", cursor.getString(1));
+				map.put("fromname", cursor.getString(0));
 
 				wordList.add(map);
 			} while (cursor.moveToNext());

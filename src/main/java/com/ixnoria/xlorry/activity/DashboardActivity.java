@@ -86,7 +86,7 @@ public class DashboardActivity extends AppCompatActivity {
 		params.put("renJSON", data);
 
 		checkPrefs();
-		client.post("https://transport.example/atc/subscribe.php",
+		client.post(PreferenceManager.getDefaultSharedPreferences(this).getString("Server", "https://transport.example") + "/atc/subscribe.php",
 				params, new AsyncHttpResponseHandler() {
 
 					@Override

@@ -168,7 +168,7 @@ public class EditTruck extends Activity {
     	RequestParams params = new RequestParams();
     	prgDialog.show();
     	params.put("renJSON", composeJSON(name,email,telephone,numberplate,drivernumber,location,trucktype,country,availability,transit));
-    	client.post("https://api.example/atc/edittruck.php",params ,new AsyncHttpResponseHandler() {
+    	client.post(PreferenceManager.getDefaultSharedPreferences(this).getString("Server", "https://api.example") + "/atc/edittruck.php",params ,new AsyncHttpResponseHandler() {
 
 	    @Override
 	    public void onSuccess(String response) {

@@ -28,7 +28,7 @@ public class Privacy extends AppCompatActivity {
 	    TextView myTextView = (TextView) findViewById(R.id.mylargeText);
 	    //Main text is read from a raw resource into the mylargeText textview
 		try {
-	      InputStream myInputStream = getResources().openRawResource(R.raw.privacy);
+	      InputStream myInputStream = getResources().openRawResource(textResource());
 	      // Create a byte array for the Buffer
 	      byte[] buffer = new byte[myInputStream.available()];
 	      // Read the bytes from the file
@@ -40,6 +40,10 @@ public class Privacy extends AppCompatActivity {
 	    } catch(Exception e) {
 	      myTextView.setText("Error: can't show terms.");
 	    }
+	}
+
+	int textResource() {
+		return R.raw.privacy;
 	}
 
 	public void cancelPost(View view) {

@@ -114,7 +114,7 @@ public class RegisterTruck extends Activity {
     	RequestParams params = new RequestParams();
     	prgDialog.show();
     	params.put("renJSON", composeJSON(name,email,telephone,numberplate,drivernumber,location,trucktype,country,transit));
-    	client.post("https://api.example/atc/posttruck.php",params ,new AsyncHttpResponseHandler() {
+    	client.post(PreferenceManager.getDefaultSharedPreferences(this).getString("Server", "https://api.example") + "/atc/posttruck.php",params ,new AsyncHttpResponseHandler() {
 
 	    @Override
 	    public void onSuccess(String response) 

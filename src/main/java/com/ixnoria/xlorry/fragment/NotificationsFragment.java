@@ -1,0 +1,6 @@
+package com.ixnoria.xlorry.fragment;
+
+import androidx.fragment.app.Fragment;
+
+public class NotificationsFragment extends Fragment {
+}
