@@ -31,6 +31,7 @@ public abstract class BoardScreen extends AppCompatActivity {
 	DBController controller = new DBController(this);
 	LinearLayout list;
 	EditText box;
+	private final int title;
 	final String table;
 	private final String[] shown;
 
@@ -38,7 +39,8 @@ public abstract class BoardScreen extends AppCompatActivity {
 		void onAnswer(String response);
 	}
 
-	BoardScreen(String table, String... shown) {
+	BoardScreen(int title, String table, String... shown) {
+		this.title = title;
 		this.table = table;
 		this.shown = shown;
 	}
@@ -49,6 +51,8 @@ public abstract class BoardScreen extends AppCompatActivity {
 		setContentView(R.layout.board_screen);
 		list = (LinearLayout) findViewById(R.id.boardList);
 		box = (EditText) findViewById(R.id.boardText);
+		setTitle(title);
+		draw();
 	}
 
 	/** The saved account detail, as Login saved it ("Name", "Email", "Country"...). */

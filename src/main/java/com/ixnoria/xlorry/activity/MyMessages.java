@@ -16,17 +16,15 @@ public class MyMessages extends BoardScreen {
 	static final String MYTABLE = "atc_chats_mymessages";
 
 	public MyMessages() {
-		super("mymessages", "fromname", "date", "message");
+		super(R.string.my_messages, "mymessages", "fromname", "date", "message");
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setTitle(R.string.my_messages);
 		if (getIntent().getStringExtra("mylenderemail") != null) {
 			findViewById(R.id.sendBar).setVisibility(View.VISIBLE);
 		}
-		draw();
 		fetchChats(MYTABLE, pref("Name"));
 	}
 

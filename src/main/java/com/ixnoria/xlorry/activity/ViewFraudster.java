@@ -12,15 +12,13 @@ public class ViewFraudster extends BoardScreen {
 	static final String MYTABLE = "atc_chats_fraud";
 
 	public ViewFraudster() {
-		super("messagesfraud", "fromname", "date", "message");
+		super(R.string.fraud_board, "messagesfraud", "fromname", "date", "message");
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setTitle(R.string.fraud_board);
 		findViewById(R.id.sendBar).setVisibility(View.VISIBLE);
-		draw();
 		fetchChats(MYTABLE, pref("Country"));
 	}
 

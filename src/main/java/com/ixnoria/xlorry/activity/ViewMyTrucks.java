@@ -16,15 +16,13 @@ import java.util.HashMap;
 public class ViewMyTrucks extends BoardScreen {
 
 	public ViewMyTrucks() {
-		super("messagesmytrucks", "numberplate", "trucktype", "drivernumber", "location", "available", "transit");
+		super(R.string.my_trucks, "messagesmytrucks", "numberplate", "trucktype", "drivernumber", "location", "available", "transit");
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setTitle(R.string.my_trucks);
 		findViewById(R.id.boardAdd).setVisibility(View.VISIBLE);
-		draw();
 		fetch("getmytrucks.php", Business.composeJSON(pref("Email")));
 	}
 

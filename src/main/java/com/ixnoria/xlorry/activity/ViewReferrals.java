@@ -1,7 +1,5 @@
 package com.ixnoria.xlorry.activity;
 
-import android.os.Bundle;
-
 import com.ixnoria.xlorry.R;
 
 /**
@@ -10,13 +8,6 @@ import com.ixnoria.xlorry.R;
 public class ViewReferrals extends BoardScreen {
 
 	public ViewReferrals() {
-		super("messagesmyreferences", "toname", "tox", "date");
-	}
-
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setTitle(R.string.referrals);
-		draw();
+		super(R.string.referrals, "messagesmyreferences", "toname", "tox", "date");
 	}
 }
