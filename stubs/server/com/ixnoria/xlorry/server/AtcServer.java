@@ -67,7 +67,7 @@ public class AtcServer {
 
     /** The rows stored in a table: a chat table by its name; report, myvote, postad, subscribe, trucks. */
     public synchronized List<Map<String, String>> rows(String table) {
-        return new ArrayList<>(tables.computeIfAbsent(table, t -> new ArrayList<>()));
+        return new ArrayList<>(table(table));
     }
 
     private synchronized void handle(HttpExchange exchange) throws IOException {
@@ -98,15 +98,8 @@ public class AtcServer {
     private String answer(String page, Map<String, String> request) {
         String date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         switch (page) {
-            case "getchats_business.php": {
-                List<Map<String, String>> found = new ArrayList<>();
-                for (Map<String, String> row : table(request.get("mytable"))) {
-                    if (row.get("tox").equals(request.get("useremail"))) {
-                        found.add(row);
-                    }
-                }
-                return gson.toJson(found);
-            }
+            case "getchats_business.php":
+                return gson.toJson(matching(request.get("mytable"), "tox", request.get("useremail")));
             case "sendchatb.php": {
                 Map<String, String> row = new LinkedHashMap<>();
                 row.put("date", date);
@@ -134,15 +127,8 @@ public class AtcServer {
                 trucks.add(truck);
                 return "[]";
             }
-            case "getmytrucks.php": {
-                List<Map<String, String>> found = new ArrayList<>();
-                for (Map<String, String> truck : table("trucks")) {
-                    if (truck.get("fromemail").equals(request.get("user"))) {
-                        found.add(truck);
-                    }
-                }
-                return gson.toJson(found);
-            }
+            case "getmytrucks.php":
+                return gson.toJson(matching("trucks", "fromemail", request.get("user")));
             default: {
                 // report, myvote, postad, subscribe: stored as received
                 Map<String, String> row = new LinkedHashMap<>(request);
@@ -155,6 +141,17 @@ public class AtcServer {
 
     private List<Map<String, String>> table(String name) {
         return tables.computeIfAbsent(name, t -> new ArrayList<>());
+    }
+
+    /** The rows of a table whose key holds the value, in the order they were stored. */
+    private List<Map<String, String>> matching(String name, String key, String value) {
+        List<Map<String, String>> found = new ArrayList<>();
+        for (Map<String, String> row : table(name)) {
+            if (row.get(key).equals(value)) {
+                found.add(row);
+            }
+        }
+        return found;
     }
 
     private static Map<String, String> form(String body) {
