@@ -53,15 +53,13 @@ public class Advertise extends Activity {
         
         setContentView(R.layout.advertise);
         
-        // Myname still holds the value from the last checkPrefs call here, since checkPrefs only
-        // runs further down.
+        // The saved name is loaded first, so a guest is sent to sign in even on a first opening.
+        checkPrefs();
         if(Myname.equals("Guest"))
         	startActivity(new Intent(myactivity,SignInActivity.class));
         else if(MainActivity.isMember == false)
     		startActivityForResult(new Intent(getApplicationContext(), Billing.class), 0);
 
-        checkPrefs();
-    
         content = ( EditText ) findViewById(R.id.etContent);
         email=(EditText)findViewById(R.id.etEmail);
 	}
@@ -84,7 +82,7 @@ public class Advertise extends Activity {
         String mytelephone = Myphone;
 		String myEmail = Myemail;
 		String country = Login.Mycountry;
-		String advertcontent = adcontent + Myemail + " - " + Myphone + " - " + Login.Mycountry;
+		String advertcontent = adcontent + " - " + Myemail + " - " + Myphone + " - " + Login.Mycountry;
         
         // The raw field is tested, not advertcontent, because the composed text always contains "
         // - " and is never empty.
@@ -143,7 +141,6 @@ public class Advertise extends Activity {
                 String content) {
                 // When Http response code is '404'
                 if(statusCode == 404){
-                    // Only 404 and 500 show a message; any other failure code shows nothing.
                     Toast.makeText(getApplicationContext(), getString(R.string.Error1), 
                             Toast.LENGTH_LONG).show();
                 } 
@@ -152,6 +149,11 @@ public class Advertise extends Activity {
                     Toast.makeText(getApplicationContext(), getString(R.string.Error2), 
                             Toast.LENGTH_LONG).show();
                 } 
+                // Any other failure, such as no connection
+                else {
+                    Toast.makeText(getApplicationContext(), getString(R.string.Error3), 
+                            Toast.LENGTH_LONG).show();
+                }
             }
         });
     }

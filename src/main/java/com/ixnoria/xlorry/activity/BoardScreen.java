@@ -60,7 +60,7 @@ public abstract class BoardScreen extends AppCompatActivity {
 		return PreferenceManager.getDefaultSharedPreferences(this).getString(key, "");
 	}
 
-	/** Posts renJSON to the page under /atc/; a 404 or 500 is told, as on the other screens. */
+	/** Posts renJSON to the page under /atc/; a failure is told, as on the other screens. */
 	void post(String page, String renJSON, final OnAnswer onSuccess) {
 		RequestParams params = new RequestParams();
 		params.put("renJSON", renJSON);
@@ -77,6 +77,8 @@ public abstract class BoardScreen extends AppCompatActivity {
 					Toast.makeText(getApplicationContext(), getString(R.string.Error1), Toast.LENGTH_LONG).show();
 				} else if (statusCode == 500) {
 					Toast.makeText(getApplicationContext(), getString(R.string.Error2), Toast.LENGTH_LONG).show();
+				} else {
+					Toast.makeText(getApplicationContext(), getString(R.string.Error3), Toast.LENGTH_LONG).show();
 				}
 			}
 		});

@@ -66,6 +66,9 @@ public class DBController  extends SQLiteOpenHelper {
 		database.execSQL(query);
 		query = "CREATE TABLE properties( content TEXT, publisher TEXT, email TEXT)";
 		database.execSQL(query);
+		// Filled by insertWelcome.
+		query = "CREATE TABLE lowloaders( date TEXT, content TEXT, publisher TEXT, email TEXT)";
+		database.execSQL(query);
 		query = "CREATE TABLE stars(fromname TEXT, toname TEXT, date TEXT, message TEXT, image TEXT, tox TEXT, fromx TEXT)";
 		database.execSQL(query);
 		query = "CREATE TABLE messageslowloaders( date TEXT, country TEXT, fromname TEXT, fromemail TEXT, fromtelephone TEXT, numberplate TEXT, drivernumber TEXT, location TEXT, trucktype TEXT, available TEXT, transit TEXT, image TEXT)";
@@ -219,6 +222,8 @@ public class DBController  extends SQLiteOpenHelper {
 
 		query = "DROP TABLE IF EXISTS properties";
 		database.execSQL(query);
+		query = "DROP TABLE IF EXISTS lowloaders";
+		database.execSQL(query);
 
 		query = "DROP TABLE IF EXISTS stars";
 		database.execSQL(query);
@@ -354,6 +359,7 @@ public class DBController  extends SQLiteOpenHelper {
 				wordList.add(map);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		database.close();
 		return wordList;
 	}
@@ -371,7 +377,6 @@ public class DBController  extends SQLiteOpenHelper {
 		if (cursor != null) {
 			cursor.moveToFirst();
 		}
-		database.close();
 		return cursor;
 	}
 	/**
@@ -386,7 +391,6 @@ public class DBController  extends SQLiteOpenHelper {
 		if (cursor != null) {
 			cursor.moveToFirst();
 		}
-		database.close();
 		return cursor;
 	}
 	// Rows of the given table whose transit column matches
@@ -501,6 +505,7 @@ public class DBController  extends SQLiteOpenHelper {
 				wordList.add(map);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		database.close();
 		return wordList;
 	}
@@ -550,7 +555,6 @@ public class DBController  extends SQLiteOpenHelper {
 		if (cursor != null) {
 			cursor.moveToFirst();
 		}
-		database.close();
 		return cursor;
 	}
 
@@ -586,7 +590,6 @@ public class DBController  extends SQLiteOpenHelper {
 		if (cursor != null) {
 			cursor.moveToFirst();
 		}
-		database.close();
 		return cursor;
 	}
 
@@ -603,7 +606,6 @@ public class DBController  extends SQLiteOpenHelper {
 		if (cursor != null) {
 			cursor.moveToFirst();
 		}
-		database.close();
 		return cursor;
 	}
 
@@ -620,7 +622,6 @@ public class DBController  extends SQLiteOpenHelper {
 		if (cursor != null) {
 			cursor.moveToFirst();
 		}
-		database.close();
 		return cursor;
 	}
 
@@ -638,7 +639,6 @@ public class DBController  extends SQLiteOpenHelper {
 		if (cursor != null) {
 			cursor.moveToFirst();
 		}
-		database.close();
 		return cursor;
 	}
 

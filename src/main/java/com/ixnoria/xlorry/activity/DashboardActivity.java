@@ -105,8 +105,7 @@ public class DashboardActivity extends AppCompatActivity {
 					@Override
 					public void onFailure(int statusCode, Throwable error,
 										  String content) {
-						// Only 404 and 500 produce a message. Any other failure code leaves the
-						// screen unchanged.
+						// Each failure is told; the button stays disabled.
 						if (statusCode == 404) {
 							Toast.makeText(
 									getApplicationContext(),
@@ -119,6 +118,11 @@ public class DashboardActivity extends AppCompatActivity {
 									getString(R.string.Error2),
 									Toast.LENGTH_LONG).show();
 
+						} else {
+							Toast.makeText(
+									getApplicationContext(),
+									getString(R.string.Error3),
+									Toast.LENGTH_LONG).show();
 						}
 					}
 				});

@@ -173,6 +173,7 @@ public class EditTruck extends Activity {
 	    @Override
 	    public void onSuccess(String response) {
 	    	System.out.println(response);
+	    	prgDialog.dismiss();
 	    	Toast.makeText(getApplicationContext(),R.string.PostSuccess, Toast.LENGTH_LONG).show();
             //Go to the list of my trucks.
 			String sukeyData = getIntent().getStringExtra("sukey");
@@ -184,6 +185,7 @@ public class EditTruck extends Activity {
     	// When the request fails, report by Http status code
         @Override
         public void onFailure(int statusCode, Throwable error, String content) { 
+            prgDialog.dismiss();
             if(statusCode == 404){
                 Toast.makeText(getApplicationContext(), R.string.Error1, Toast.LENGTH_LONG).show();
                 goBack();
@@ -267,6 +269,8 @@ public class EditTruck extends Activity {
 	    	}
 	        mcur.moveToNext();
 		}
+		mcur.close();
+		dbcontroller.close();
 	    
 		ArrayAdapter<String> dataAdapter1 = new ArrayAdapter<String>(this,
 		android.R.layout.simple_spinner_item, list1);

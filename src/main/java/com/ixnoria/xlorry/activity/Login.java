@@ -52,6 +52,7 @@ public class Login extends Activity {
             Toast.makeText(getApplicationContext(), "You have been blocked from using this app",Toast.LENGTH_LONG).show();
             Intent myintent = new Intent(this, SignInActivity.class);
             startActivity(myintent);
+            finish();
         }
 
 	    ed3 = (EditText) findViewById(R.id.etPhone);
@@ -59,6 +60,9 @@ public class Login extends Activity {
 	    ctc = (CheckBox) findViewById(R.id.checkbox_tc);
 	    b1 = (Button) findViewById(R.id.btnRegister);
 	    sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
+	    spinner1 = (Spinner) findViewById(R.id.spinner1);
+	    int spinnerPosition = getIndex(spinner1, "kenya");
+	    spinner1.setSelection(spinnerPosition);
 }
 
 /**
@@ -93,9 +97,6 @@ public class Login extends Activity {
 
 			String phone = ed3.getText().toString();
 
-			spinner1 = (Spinner) findViewById(R.id.spinner1);
-			int spinnerPosition = getIndex(spinner1, "kenya");
-			spinner1.setSelection(spinnerPosition);
             String country = String.valueOf(spinner1.getSelectedItem());
 		
 		if(ctc.isChecked()) {

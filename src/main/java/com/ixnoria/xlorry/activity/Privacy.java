@@ -27,8 +27,7 @@ public class Privacy extends AppCompatActivity {
 	    
 	    TextView myTextView = (TextView) findViewById(R.id.mylargeText);
 	    //Main text is read from a raw resource into the mylargeText textview
-		try {
-	      InputStream myInputStream = getResources().openRawResource(textResource());
+		try (InputStream myInputStream = getResources().openRawResource(textResource())) {
 	      // Create a byte array for the Buffer
 	      byte[] buffer = new byte[myInputStream.available()];
 	      // Read the bytes from the file

@@ -120,6 +120,7 @@ public class RegisterTruck extends Activity {
 	    public void onSuccess(String response) 
 	    {
 	    	System.out.println(response);
+	    	prgDialog.dismiss();
 	    	Toast.makeText(getApplicationContext(),R.string.PostSuccess, Toast.LENGTH_LONG).show();
 				
 			String sukeyData = getIntent().getStringExtra("sukey");
@@ -131,6 +132,7 @@ public class RegisterTruck extends Activity {
         // When the request fails, report by Http status code
         @Override
         public void onFailure(int statusCode, Throwable error, String content) { 
+            prgDialog.dismiss();
             if(statusCode == 404){
                 Toast.makeText(getApplicationContext(), R.string.Error1, Toast.LENGTH_LONG).show();
                 goBack();
@@ -212,6 +214,8 @@ public class RegisterTruck extends Activity {
 	    	}
 	        mcur.moveToNext();
 		}
+		mcur.close();
+		dbcontroller.close();
 	    
 		ArrayAdapter<String> dataAdapter1 = new ArrayAdapter<String>(this,
 		android.R.layout.simple_spinner_item, list1);

@@ -11,6 +11,8 @@ import android.widget.EditText;
 
 import com.ixnoria.xlorry.R;
 
+import java.net.ServerSocket;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -28,11 +30,11 @@ public class AdvertiseTest extends AppTest {
         MainActivity.isMember = true;
         Advertise advertise = open(Advertise.class, new Intent());
         EditText content = advertise.findViewById(R.id.etContent);
-        content.setText("Tipper for hire. ");
+        content.setText("Tipper for hire");
         advertise.addPost(null);
 
         waitFor(() -> server.rows("postad").size() == 1);
-        assertEquals("Tipper for hire. amina@gmail.com - 0700000000 - Kenya", server.rows("postad").get(0).get("content"));
+        assertEquals("Tipper for hire - amina@gmail.com - 0700000000 - Kenya", server.rows("postad").get(0).get("content"));
         assertEquals("Kenya", server.rows("postad").get(0).get("country"));
         waitFor(() -> content.getText().length() == 0);
     }
@@ -76,6 +78,7 @@ public class AdvertiseTest extends AppTest {
         register.addPost(null);
 
         waitForToast(register.getString(R.string.Error1));
+        assertFalse(register.prgDialog.isShowing());
         assertEquals(MainActivity.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -87,5 +90,18 @@ public class AdvertiseTest extends AppTest {
         waitForToast(dashboard.getString(R.string.Error2));
         assertFalse(dashboard.findViewById(R.id.btnCancel).isEnabled());
         assertTrue(server.rows("subscribe").isEmpty());
+    }
+
+    @Test
+    public void aSubscriptionThatCannotReachTheServerIsTold() throws Exception {
+        user("amina", "Kenya");
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("Server", "http://127.0.0.1:" + closedPort).commit();
+        DashboardActivity dashboard = open(DashboardActivity.class, new Intent().putExtra("mysub", "membership"));
+
+        waitForToast(dashboard.getString(R.string.Error3));
     }
 }

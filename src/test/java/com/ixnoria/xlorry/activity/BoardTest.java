@@ -3,6 +3,7 @@ package com.ixnoria.xlorry.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,8 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.ixnoria.xlorry.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTelephony;
 
@@ -31,6 +34,8 @@ import java.time.Duration;
 import java.util.List;
 import java.util.function.Predicate;
 import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
 
 public class BoardTest extends AppTest {
 
@@ -124,6 +129,24 @@ public class BoardTest extends AppTest {
         assertEquals(MyMessages.class.getName(), chat.getComponent().getClassName());
         assertEquals("amina", chat.getStringExtra("mylender"));
         assertEquals("amina", chat.getStringExtra("mylenderemail"));
+    }
+
+    @Test
+    public void theBoardStopsItsTimersWhenItIsDestroyed() {
+        for (boolean signedIn : new boolean[] { false, true }) {
+            if (signedIn) {
+                user("amina", "Kenya");
+            }
+            ActivityController<Business> controller = Robolectric.buildActivity(Business.class, new Intent()).setup();
+            controller.destroy();
+            for (Timer timer : new Timer[] { controller.get().timerAdsXA, controller.get().BuildCounter }) {
+                assertThrows(IllegalStateException.class, () -> timer.schedule(new TimerTask() {
+                    @Override
+                    public void run() {
+                    }
+                }, 1));
+            }
+        }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.ixnoria.xlorry.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -47,6 +48,23 @@ public class DBControllerTest extends AppTest {
 
         assertEquals(List.of(row("fromname", "amina", "toname", "Kenya", "date", "2026-01", "message", "hi",
                 "tox", "kenya-board", "fromx", "amina@gmail.com")), db.getAllMessages());
+    }
+
+    @Test
+    public void aReadCursorCanBeReadAgain() {
+        db.insertMessage(row("date", "2026-01", "message", "a"), "messagesfraud");
+
+        Cursor messages = db.readMessage("messagesfraud");
+        assertTrue(messages.requery());
+        assertEquals(List.of("a"), column(moveFirst(messages), "message"));
+    }
+
+    @Test
+    public void theWelcomeIsStored() {
+        db.insertWelcome();
+
+        Cursor welcome = db.getReadableDatabase().rawQuery("SELECT content FROM lowloaders", null);
+        assertEquals(List.of("Welcome to the Open Loans Network."), column(moveFirst(welcome), "content"));
     }
 
     @Test

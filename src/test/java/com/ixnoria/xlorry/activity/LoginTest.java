@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.ixnoria.xlorry.R;
@@ -25,6 +26,9 @@ public class LoginTest extends AppTest {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         prefs.edit().remove("Phone").remove("Country").commit();
         Login login = open(Login.class, new Intent());
+        Spinner country = login.findViewById(R.id.spinner1);
+        assertEquals("Kenya", country.getSelectedItem());
+        country.setSelection(1);
         ((EditText) login.findViewById(R.id.etPhone)).setText("0711222333");
         ((CheckBox) login.findViewById(R.id.checkbox_tc)).setChecked(true);
         login.findViewById(R.id.btnRegister).performClick();
@@ -32,7 +36,7 @@ public class LoginTest extends AppTest {
         assertEquals("amina", prefs.getString("Name", null));
         assertEquals("amina@gmail.com", prefs.getString("Email", null));
         assertEquals("0711222333", prefs.getString("Phone", null));
-        assertEquals("Kenya", prefs.getString("Country", null));
+        assertEquals("Uganda", prefs.getString("Country", null));
         assertEquals("Lawyers", prefs.getString("Category", null));
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }

@@ -72,6 +72,7 @@ public class StartTest extends AppTest {
         Login login = open(Login.class, new Intent());
         assertEquals("You have been blocked from using this app", ShadowToast.getTextOfLatestToast());
         assertEquals(SignInActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(login.isFinishing());
     }
 
     @Test

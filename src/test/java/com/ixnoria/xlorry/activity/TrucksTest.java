@@ -1,6 +1,7 @@
 package com.ixnoria.xlorry.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -24,6 +25,7 @@ public class TrucksTest extends AppTest {
         ((EditText) register.findViewById(R.id.etLocation)).setText("Nairobi");
         register.addPost(null);
         waitFor(() -> shadowOf(register).peekNextStartedActivity() != null);
+        assertFalse(register.prgDialog.isShowing());
         return next(register, ViewMyTrucks.class);
     }
 
@@ -46,6 +48,7 @@ public class TrucksTest extends AppTest {
         ((Spinner) edit.findViewById(R.id.spinner2)).setSelection(1);
         edit.addPost(null);
         waitFor(() -> shadowOf(edit).peekNextStartedActivity() != null);
+        assertFalse(edit.prgDialog.isShowing());
 
         ViewMyTrucks after = next(edit, ViewMyTrucks.class);
         LinearLayout edited = after.findViewById(R.id.boardList);
