@@ -104,9 +104,9 @@ public class Advertise extends Activity {
 		Intent intent = getIntent();
 		// Passes "sukey" on unchanged; it is null when this screen was opened without it.
 		String sukey = intent.getStringExtra("sukey");
-		Intent markintent = new Intent(getApplicationContext(), MainActivity.class);
-		markintent.putExtra("sukey", sukey);
-		startActivityForResult(markintent, 0);
+		Intent objIntent = new Intent(getApplicationContext(), MainActivity.class);
+		objIntent.putExtra("sukey", sukey);
+		startActivityForResult(objIntent, 0);
 		
 	} 
 

@@ -241,10 +241,10 @@ public class DBController  extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * Writes the seven message-layout columns into table tabe. A key missing from the map is
+	 * Writes the seven message-layout columns into the named table. A key missing from the map is
 	 * stored as NULL.
 	 */
-	public void insertMessage(HashMap<String, String> queryValues, String tabe) {
+	public void insertMessage(HashMap<String, String> queryValues, String table) {
 
 		SQLiteDatabase database = this.getWritableDatabase();
 		ContentValues values = new ContentValues();
@@ -259,11 +259,11 @@ public class DBController  extends SQLiteOpenHelper {
 
 		// A failed insert shows up only as a -1 return, which is not passed back, so callers
 		// cannot tell whether the row was stored.
-		database.insert(tabe, null, values);
+		database.insert(table, null, values);
 		database.close();
 	}
 
-	public void insertPeople(HashMap<String, String> queryValues, String tabe) {
+	public void insertPeople(HashMap<String, String> queryValues, String table) {
 
 		SQLiteDatabase database = this.getWritableDatabase();
 		ContentValues values = new ContentValues();
@@ -279,15 +279,15 @@ public class DBController  extends SQLiteOpenHelper {
 		values.put("reference2", queryValues.get("reference2"));
 		values.put("reference3", queryValues.get("reference3"));
 
-		database.insert(tabe, null, values);
+		database.insert(table, null, values);
 		database.close();
 	}
 
 	/**
 	 * Fills the truck-layout tables (messagesmytrucks, messagestippers and the like) named by
-	 * tabe.
+	 * table.
 	 */
-	public void insertTrucks(HashMap<String, String> queryValues, String tabe) {
+	public void insertTrucks(HashMap<String, String> queryValues, String table) {
 
 		SQLiteDatabase database = this.getWritableDatabase();
 		ContentValues values = new ContentValues();
@@ -307,13 +307,13 @@ public class DBController  extends SQLiteOpenHelper {
 		values.put("transit", queryValues.get("transit"));
 		values.put("image", queryValues.get("image"));
 
-		database.insert(tabe, null, values);
+		database.insert(table, null, values);
 		database.close();
 	}
 	/**
 	 * Fills the rates layout. Tonnage, mileage and myrate are stored as text, not numbers.
 	 */
-	public void insertRates(HashMap<String, String> queryValues, String tabe) {
+	public void insertRates(HashMap<String, String> queryValues, String table) {
 
 		SQLiteDatabase database = this.getWritableDatabase();
 		ContentValues values = new ContentValues();
@@ -328,7 +328,7 @@ public class DBController  extends SQLiteOpenHelper {
 		values.put("myrate", queryValues.get("myrate"));
 
 
-		database.insert(tabe, null, values);
+		database.insert(table, null, values);
 		database.close();
 	}
 
@@ -628,10 +628,10 @@ public class DBController  extends SQLiteOpenHelper {
 	/**
 	 * Filters on toname and sorts by the message text.
 	 */
-	public Cursor readSelectedDocs(String DOCS, String toname) {
+	public Cursor readSelectedDocs(String table, String toname) {
 		System.out.println("Alala about to select " + toname);
 
-		String selectQuery = "SELECT  * FROM " + DOCS + " WHERE toname = ?"
+		String selectQuery = "SELECT  * FROM " + table + " WHERE toname = ?"
 				+ " ORDER BY message ASC";
 		SQLiteDatabase database = this.getWritableDatabase();
 

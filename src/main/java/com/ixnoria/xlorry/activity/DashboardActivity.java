@@ -48,7 +48,7 @@ public class DashboardActivity extends AppCompatActivity {
 		b1.setEnabled(false);
 		b1.setText(R.string.PostMyApplication);
 
-		syncSQLiteMySQLDB();
+		postSubscription();
 
 	}
 
@@ -71,7 +71,7 @@ public class DashboardActivity extends AppCompatActivity {
 
 	}
 
-	public void syncSQLiteMySQLDB() {
+	public void postSubscription() {
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
 

@@ -119,10 +119,10 @@ public class Login extends Activity {
             Toast.makeText(this, getString(R.string.RegistrationSuccess), Toast.LENGTH_LONG).show();
 
 			//Go to the main activity.
-            String sukyData = getIntent().getStringExtra("sukey");
-			Intent objInte = new Intent(getApplicationContext(),MainActivity.class);
-            objInte.putExtra("sukey", sukyData);
-			startActivityForResult(objInte, 0);
+            String sukeyData = getIntent().getStringExtra("sukey");
+			Intent objIntent = new Intent(getApplicationContext(),MainActivity.class);
+            objIntent.putExtra("sukey", sukeyData);
+			startActivityForResult(objIntent, 0);
 		}else{
 			Toast.makeText(getApplicationContext(), getString(R.string.EnterNumber) + " + " + getString(R.string.tc), Toast.LENGTH_LONG).show();
 		}

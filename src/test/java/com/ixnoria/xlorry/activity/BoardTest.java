@@ -139,7 +139,7 @@ public class BoardTest extends AppTest {
             }
             ActivityController<Business> controller = Robolectric.buildActivity(Business.class, new Intent()).setup();
             controller.destroy();
-            for (Timer timer : new Timer[] { controller.get().timerAdsXA, controller.get().BuildCounter }) {
+            for (Timer timer : new Timer[] { controller.get().adTimer, controller.get().syncTimer }) {
                 assertThrows(IllegalStateException.class, () -> timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
