@@ -60,8 +60,8 @@ public class Advertise extends Activity {
         else if(MainActivity.isMember == false)
     		startActivityForResult(new Intent(getApplicationContext(), Billing.class), 0);
 
-        content = ( EditText ) findViewById(R.id.etContent);
-        email=(EditText)findViewById(R.id.etEmail);
+        content = findViewById(R.id.etContent);
+        email=findViewById(R.id.etEmail);
 	}
 	
 	

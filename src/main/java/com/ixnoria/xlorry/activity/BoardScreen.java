@@ -49,8 +49,8 @@ public abstract class BoardScreen extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.board_screen);
-		list = (LinearLayout) findViewById(R.id.boardList);
-		box = (EditText) findViewById(R.id.boardText);
+		list = findViewById(R.id.boardList);
+		box = findViewById(R.id.boardText);
 		setTitle(title);
 		draw();
 	}

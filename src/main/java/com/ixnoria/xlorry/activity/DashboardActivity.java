@@ -42,7 +42,7 @@ public class DashboardActivity extends AppCompatActivity {
 		prgDialog.setMessage(getString(R.string.Processing));
 		prgDialog.setCancelable(false);
 
-		b1 = (Button) findViewById(R.id.btnCancel);
+		b1 = findViewById(R.id.btnCancel);
 		// Enabled and relabelled only in onSuccess, so a failed post leaves no way forward from
 		// this button.
 		b1.setEnabled(false);

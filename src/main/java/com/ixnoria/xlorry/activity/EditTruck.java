@@ -59,12 +59,12 @@ public class EditTruck extends Activity {
  	    addListenerOnSpinnerItemSelection();
 	    addItemsOnSpinner1();
 		
-	    email = (EditText) findViewById(R.id.etEmail);
-	    numberplate = (EditText) findViewById(R.id.etNumberPlate);
-	    drivernumber = (EditText) findViewById(R.id.etDriverNumber);
-	    location = (EditText) findViewById(R.id.etLocation);
-	    trucktype = (Spinner) findViewById(R.id.spinner1);
-	    availability = (Spinner) findViewById(R.id.spinner2);
+	    email = findViewById(R.id.etEmail);
+	    numberplate = findViewById(R.id.etNumberPlate);
+	    drivernumber = findViewById(R.id.etDriverNumber);
+	    location = findViewById(R.id.etLocation);
+	    trucktype = findViewById(R.id.spinner1);
+	    availability = findViewById(R.id.spinner2);
 	    
 	    String numberplateValue = getIntent().getStringExtra("mynumberplate");
         String drivernumberValue = getIntent().getStringExtra("mydrivernumber");
@@ -131,9 +131,9 @@ public class EditTruck extends Activity {
 		String drivernumberValue = drivernumber.getText().toString();
 		String locationValue = location.getText().toString();
 
-		spinner1 = (Spinner) findViewById(R.id.spinner1);
-		spinner2 = (Spinner) findViewById(R.id.spinner2);
-		spinner3 = (Spinner) findViewById(R.id.spinner3);
+		spinner1 = findViewById(R.id.spinner1);
+		spinner2 = findViewById(R.id.spinner2);
+		spinner3 = findViewById(R.id.spinner3);
 		
 		String trucktypeValue = String.valueOf(spinner1.getSelectedItem());
 		String availabilityValue = String.valueOf(spinner2.getSelectedItem());
@@ -246,14 +246,14 @@ public class EditTruck extends Activity {
 
 	//This is what enables the spinners to work.
 	public void addListenerOnSpinnerItemSelection(){
-		  spinner1 = (Spinner) findViewById(R.id.spinner1);
+		  spinner1 = findViewById(R.id.spinner1);
 		  spinner1.setOnItemSelectedListener(new CustomOnItemSelectedListener());
 	}
 	
     //This populates the spinners with values
     public void addItemsOnSpinner1(){
 		//Spinner Drop down elements
-		spinner1 = (Spinner) findViewById(R.id.spinner1);
+		spinner1 = findViewById(R.id.spinner1);
 		List<String> list1 = new ArrayList<String>();
 		spinner1.setAdapter(null);
 

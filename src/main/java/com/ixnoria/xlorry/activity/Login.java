@@ -55,12 +55,12 @@ public class Login extends Activity {
             finish();
         }
 
-	    ed3 = (EditText) findViewById(R.id.etPhone);
-	    ed2 = (EditText) findViewById(R.id.etEmail);
-	    ctc = (CheckBox) findViewById(R.id.checkbox_tc);
-	    b1 = (Button) findViewById(R.id.btnRegister);
+	    ed3 = findViewById(R.id.etPhone);
+	    ed2 = findViewById(R.id.etEmail);
+	    ctc = findViewById(R.id.checkbox_tc);
+	    b1 = findViewById(R.id.btnRegister);
 	    sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
-	    spinner1 = (Spinner) findViewById(R.id.spinner1);
+	    spinner1 = findViewById(R.id.spinner1);
 	    int spinnerPosition = getIndex(spinner1, "kenya");
 	    spinner1.setSelection(spinnerPosition);
 }

@@ -25,7 +25,7 @@ public class Privacy extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 	    setContentView(R.layout.tc_main);
 	    
-	    TextView myTextView = (TextView) findViewById(R.id.mylargeText);
+	    TextView myTextView = findViewById(R.id.mylargeText);
 	    //Main text is read from a raw resource into the mylargeText textview
 		try (InputStream myInputStream = getResources().openRawResource(textResource())) {
 	      // Create a byte array for the Buffer

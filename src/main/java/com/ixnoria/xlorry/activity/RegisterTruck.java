@@ -58,10 +58,10 @@ public class RegisterTruck extends Activity {
  	    addListenerOnSpinnerItemSelection();
 	    addItemsOnSpinner1();
 		
-	    email = (EditText) findViewById(R.id.etEmail);
-	    numberplate = (EditText) findViewById(R.id.etNumberPlate);
-	    drivernumber = (EditText) findViewById(R.id.etDriverNumber);
-	    location = (EditText) findViewById(R.id.etLocation);
+	    email = findViewById(R.id.etEmail);
+	    numberplate = findViewById(R.id.etNumberPlate);
+	    drivernumber = findViewById(R.id.etDriverNumber);
+	    location = findViewById(R.id.etLocation);
 
 	    
     }
@@ -81,8 +81,8 @@ public class RegisterTruck extends Activity {
 		String drivernumberValue = drivernumber.getText().toString();
 		String locationValue = location.getText().toString();
 
-		spinner1 = (Spinner) findViewById(R.id.spinner1);
-		spinner3 = (Spinner) findViewById(R.id.spinner3);
+		spinner1 = findViewById(R.id.spinner1);
+		spinner3 = findViewById(R.id.spinner3);
 		
 		String trucktype = String.valueOf(spinner1.getSelectedItem());
 		String transit = String.valueOf(spinner3.getSelectedItem());
@@ -190,13 +190,13 @@ public class RegisterTruck extends Activity {
 	}
 	
 	public void addListenerOnSpinnerItemSelection(){
-		  spinner1 = (Spinner) findViewById(R.id.spinner1);
+		  spinner1 = findViewById(R.id.spinner1);
 		  spinner1.setOnItemSelectedListener(new CustomOnItemSelectedListener());
 	}
 	
     public void addItemsOnSpinner1(){
 		//Spinner Drop down elements
-		spinner1 = (Spinner) findViewById(R.id.spinner1);
+		spinner1 = findViewById(R.id.spinner1);
 		List<String> list1 = new ArrayList<String>();
 		spinner1.setAdapter(null);
 
